@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+
+public class FoodLevelChangeEvent extends Event {
+	private final Entity entity;
+
+	public FoodLevelChangeEvent(Entity entity) { this.entity = entity; }
+
+	public Entity getEntity() { return entity; }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack {
+	private final Material type;
+	private ItemMeta meta = new ItemMeta();
+
+	public ItemStack(Material type) { this.type = type; }
+	public ItemStack(ItemStack item) { type = item.type; meta = item.getItemMeta(); }
+	public ItemMeta getItemMeta() { return meta.copy(); }
+	public void setItemMeta(ItemMeta meta) { this.meta = meta.copy(); }
+
+	@Override
+	public String toString() { return type + " " + meta; }
+}
