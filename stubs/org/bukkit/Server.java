@@ -45,14 +45,23 @@ public class Server {
 	public void act(String line) {
 		try {
 			String[] w = line.trim().split("\\s+");
-			Player p = players.get(w[0]), other = players.get(w[w.length - 1]);
+			Player p = players.get(w[0].equals("join") ? w[1] : w[0]), other = players.get(w[w.length - 1]);
 			if (w[0].equals("join")) {
-				p = players.computeIfAbsent(w[1], name -> {
-					Player joined = new Player(name); // with items of its own, to show the swap
-					joined.getInventory().setItem(0, new ItemStack(Material.DIRT));
-					joined.getInventory().setHelmet(new ItemStack(Material.LEATHER_HELMET));
-					return joined;
-				});
+				if (p != null) pluginManager.callEvent(new PlayerQuitEvent(p)); // a new login ends the old session
+				Player saved = p;
+				p = new Player(w[1]); // a new Player object for each login, as on a real server
+				if (saved == null) { // with items of its own, to show the swap
+					p.getInventory().setItem(0, new ItemStack(Material.DIRT));
+					p.getInventory().setHelmet(new ItemStack(Material.LEATHER_HELMET));
+				} else { // with what the server saved of the old session
+					p.getInventory().setContents(saved.getInventory().getContents());
+					p.getInventory().setArmorContents(saved.getInventory().getArmorContents());
+					p.gameMode = saved.gameMode;
+					p.health = saved.health;
+					p.flying = saved.flying;
+					p.allowFlight = saved.allowFlight;
+				}
+				players.put(w[1], p);
 				p.permissions = new HashSet<>(Arrays.asList(w).subList(2, w.length));
 				pluginManager.callEvent(new PlayerJoinEvent(p));
 				System.out.println(w[1] + " joined");
@@ -75,11 +84,14 @@ public class Server {
 				List<ItemStack> drops = new ArrayList<>(Arrays.asList(p.getInventory().getContents()));
 				drops.addAll(Arrays.asList(p.getInventory().getArmorContents()));
 				drops.removeIf(Objects::isNull);
-				p.getInventory().clear();
-				p.getInventory().setArmorContents(null);
 				p.health = 0;
 				p.dead = true;
-				pluginManager.callEvent(new PlayerDeathEvent(p, drops));
+				PlayerDeathEvent death = new PlayerDeathEvent(p, drops);
+				pluginManager.callEvent(death);
+				if (!death.getKeepInventory()) { // cleared after the event, as on a real server
+					p.getInventory().clear();
+					p.getInventory().setArmorContents(null);
+				}
 				System.out.println(w[0] + " died: " + drops.size() + " drops left, respawned " + !p.dead);
 			} else if (w[1].equals("inv")) {
 				System.out.println(w[0] + ": " + p.gameMode + " health=" + p.health + " flying=" + p.flying);

@@ -25,8 +25,8 @@ private PvPToggle plugin;
 		this.plugin = pl;
 	}
  
-	HashMap<Player, ItemStack[]> savedItems = new HashMap<Player, ItemStack[]>();
-    HashMap<Player, ItemStack[]> savedArmor = new HashMap<Player, ItemStack[]>();
+	public static HashMap<Player, ItemStack[]> savedItems = new HashMap<Player, ItemStack[]>();
+    public static HashMap<Player, ItemStack[]> savedArmor = new HashMap<Player, ItemStack[]>();
     public static HashMap <Player,String> pvp_on = new HashMap<>();
 
 	@Override

@@ -18,6 +18,7 @@ import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerGameModeChangeEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 public class Events_2 implements Listener {
 
@@ -43,7 +44,22 @@ public class Events_2 implements Listener {
 		 if (Pvp.pvp_on.containsKey(player) &&  player.hasPermission("pvptoggle.use")){
 		 	Pvp.pvp_on.remove(player);
 		 	event.getDrops().clear();
+		 	player.getInventory().setContents(Pvp.savedItems.remove(player)); // give back the items and armor /pvp on saved
+		 	player.getInventory().setArmorContents(Pvp.savedArmor.remove(player));
+		 	event.setKeepInventory(true);
 		 	player.spigot().respawn();
+		 }
+	}
+	
+	@EventHandler
+	public void Reset(PlayerQuitEvent event){
+		
+		Player player = event.getPlayer();
+		
+		 if (Pvp.pvp_on.containsKey(player)){ // the next login is a new Player, so leave PvP mode now
+		 	Pvp.pvp_on.remove(player);
+		 	player.getInventory().setContents(Pvp.savedItems.remove(player));
+		 	player.getInventory().setArmorContents(Pvp.savedArmor.remove(player));
 		 }
 	}
 	

@@ -84,15 +84,19 @@ public class PvPToggleTest {
 
 	@Test
 	public void joinResets() throws Exception {
-		String out = run(OP, "a /pvp on", OP, "a /pvp status", "a fly", "a die", OP, "a inv");
+		String own = run(OP, "a inv");
+		String out = run(OP, "a /pvp on", OP, "a /pvp status", "a inv", "a fly", "a die", OP, "a inv");
 		assertTrue(out.contains("[a] Pvp status: OFF"));
-		assertTrue(out.contains("a: SURVIVAL health=20.0 flying=false"));
+		assertTrue(out.contains(own.substring(own.indexOf("a: "))));
+		assertTrue(out.endsWith("a: SURVIVAL health=20.0 flying=false\n"));
 	}
 
 	@Test
 	public void deathInPvp() throws Exception {
-		String out = run(OP, "a /pvp on", "a die", "a /pvp status", "join b pvptoggle.use", "b die");
+		String own = run(OP, "a inv");
+		String out = run(OP, "a /pvp on", "a die", "a /pvp status", "join b pvptoggle.use", "b die", "a inv");
 		assertTrue(out.contains("a died: 0 drops left, respawned true"));
+		assertTrue(out.endsWith(own.substring(own.indexOf("a: "))));
 		assertTrue(out.contains("[a] Pvp status: OFF"));
 		assertTrue(out.contains("b died: 2 drops left, respawned false"));
 	}
