@@ -153,9 +153,9 @@ private PvPToggle plugin;
 		        		 
 		        		 
 		        		 // items
-		        		 int Item1 = gc.getInt("Items.Sword.Slot"); // PvP item slots and ids from the config
-		        		 int Item2 = gc.getInt("Items.Bow.Slot");
-		        		 int Item3 = gc.getInt("Items.Arrow.Slot");
+		        		 int sword_slot = gc.getInt("Items.Sword.Slot"); // PvP item slots and ids from the config
+		        		 int bow_slot = gc.getInt("Items.Bow.Slot");
+		        		 int arrow_slot = gc.getInt("Items.Arrow.Slot");
 		        		 
 		        		 int sword_id = gc.getInt("Items.Sword.ID");
 		        		 int bow_id = gc.getInt("Items.Bow.ID");
@@ -184,11 +184,11 @@ private PvPToggle plugin;
 		        		 arrow_meta.setLore(gc.getStringList("Items.Arrow.Lore"));
 		        		 arrow.setItemMeta(arrow_meta);
 
-		        		 player.getInventory().setItem(Item1,     new ItemStack(sword)        ); 
+		        		 player.getInventory().setItem(sword_slot,     new ItemStack(sword)        ); 
 		        		 player.playSound(player.getEyeLocation(), Sound.ITEM_PICKUP, 50, 5);
-		        		 player.getInventory().setItem(Item2,  new ItemStack(bow)        );
+		        		 player.getInventory().setItem(bow_slot,  new ItemStack(bow)        );
 		        		 player.playSound(player.getEyeLocation(), Sound.ITEM_PICKUP, 50, 5);
-		        		 player.getInventory().setItem(Item3,   new ItemStack(arrow));
+		        		 player.getInventory().setItem(arrow_slot,   new ItemStack(arrow));
 		        		 player.playSound(player.getEyeLocation(), Sound.ITEM_PICKUP, 50, 5);
 		        		 
 		        		 

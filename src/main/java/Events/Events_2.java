@@ -84,7 +84,7 @@ public class Events_2 implements Listener {
 	}
 	  
 	@EventHandler
-	 public void onInventoryClick(FoodLevelChangeEvent  event){
+	 public void onFoodLevelChange(FoodLevelChangeEvent  event){
 	       Player player = (Player) event.getEntity(); 
 	       
 	       if (player.hasPermission("pvptoggle.use") ){
@@ -148,11 +148,11 @@ public class Events_2 implements Listener {
 	public void Melee_Bow(EntityDamageByEntityEvent event){
 	if( (event.getDamager() instanceof Arrow) && (event.getEntity() instanceof Player) ){
 			
-			 	Arrow f = ( ( Arrow) event.getDamager() );
+			 	Arrow arrow = ( ( Arrow) event.getDamager() );
 			 	Player shootedplayer = (Player) event.getEntity();
-				if(f.getShooter() instanceof Player){
+				if(arrow.getShooter() instanceof Player){
 				
-	             	Player shooter = (Player) f.getShooter();
+	             	Player shooter = (Player) arrow.getShooter();
 
 	             	if(event.getEntity() instanceof Player){
 	             		
