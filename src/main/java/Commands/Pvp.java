@@ -35,13 +35,12 @@ private PvPToggle plugin;
         	sender.sendMessage("You have to be a player to execute this command!");
         	return false;
          }
-		Player player_gamemode = (Player) sender;
-		if (player_gamemode.getGameMode() == GameMode.CREATIVE || player_gamemode.getGameMode() == GameMode.ADVENTURE){
+		Player player = (Player) sender;
+		if (player.getGameMode() == GameMode.CREATIVE || player.getGameMode() == GameMode.ADVENTURE){
 			sender.sendMessage(ChatColor.RED + "You must be in Survival mode to do that!");
 			return false;
 		}
 		
-		Player player = (Player) sender;
 		final FileConfiguration gc = this.plugin.getConfig();
 		if(command.getName().equalsIgnoreCase("pvp")){ // If the player typed /pvp then do the following...
 		    if ( !(player.hasPermission("pvptoggle.use")) ){

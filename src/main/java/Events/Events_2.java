@@ -113,9 +113,8 @@ public class Events_2 implements Listener {
 	public void fly(PlayerMoveEvent event){
 		
 		Player player = event.getPlayer();
-	    Boolean currentFlyMode = player.getAllowFlight();
 	    
-	   if (currentFlyMode == true){
+	   if (player.getAllowFlight()){
 			if(Pvp.pvp_on.containsKey(player) && player.hasPermission("pvptoggle.use")){
 				
 				player.setFlying(false);
@@ -184,7 +183,7 @@ public class Events_2 implements Listener {
 				}
 			}else if( (event.getEntity() instanceof Player) && (event.getDamager() instanceof Player) ){
 				
-				if(!Pvp.pvp_on.containsKey( (event).getDamager())){
+				if(!Pvp.pvp_on.containsKey(event.getDamager())){
 			        	Player player = (Player) event.getDamager();
 			        	  if (player.hasPermission("pvptoggle.use") ){
 				    	   event.setCancelled(true);
